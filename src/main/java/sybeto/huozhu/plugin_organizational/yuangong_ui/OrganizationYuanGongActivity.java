@@ -424,7 +424,7 @@ public class OrganizationYuanGongActivity extends BaseActivity {
                                                         List<YuanGongModel.ContentItem> listItem = response.body();
                                                         YuanGongModel.Content content = new YuanGongModel.Content();
                                                         content.setListItem(listItem);
-                                                        content.setDepartment_id(return_pid);
+                                                        content.setDepartment_id(questionModel.getDepartment_id());
                                                         questionModel.addSubItem(content);
                                                         // Expands without animation but notifies the
                                                         // adapter, using the index captured before the
@@ -466,7 +466,7 @@ public class OrganizationYuanGongActivity extends BaseActivity {
                                                         List<YuanGongModel.ContentItem> listItem = response.body();
                                                         YuanGongModel.Content content = new YuanGongModel.Content();
                                                         content.setListItem(listItem);
-                                                        content.setDepartment_id(return_pid);
+                                                        content.setDepartment_id(questionModel.getDepartment_id());
                                                         questionModel.addSubItem(content);
                                                         yuanGongadapter.expand(finalI,false,true);
                                                     }
