@@ -144,8 +144,10 @@ public class StartApp {
         long deadline = System.currentTimeMillis() + 10000;
         boolean busy = true;
         while (busy && System.currentTimeMillis() < deadline) {
+            // a call posts its callback before it stops running: once none runs, one more idle delivers them all
+            int running = OkGo.client.dispatcher().runningCallsCount();
             idleFor(Duration.ofMillis(5));
-            busy = OkGo.client.dispatcher().runningCallsCount() > 0;
+            busy = running > 0 || OkGo.client.dispatcher().runningCallsCount() > 0;
             if (busy) {
                 SystemClock.sleep(5);
             }
