@@ -55,6 +55,12 @@ public class DepartmentJobsTest extends AppTestBase {
         open(OrganizationBuMenActivity.class);
         host.hold("研发部");
         host.tap("修改");
+        host.type("部门名称", "");
+        host.tap("确定");
+        assertEquals("请输入部门名称", toast());
+        assertEquals(Collections.singletonList("- 研发部"), rows());
+        host.hold("研发部");
+        host.tap("修改");
         host.type("部门名称", "技术部");
         host.tap("确定");
         assertEquals(Collections.singletonList("- 技术部"), rows());

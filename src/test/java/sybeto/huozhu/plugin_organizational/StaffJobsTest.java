@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -75,6 +76,42 @@ public class StaffJobsTest extends AppTestBase {
         assertTrue(host.top() instanceof OrganizationYuanGongActivity);
         assertEquals("张三丰", person.get("name"));
         assertEquals("300", person.get("order_quota"));
+    }
+
+    @Test
+    public void editingRoleDeletesFromTheDetail() {
+        String did = department("技术部");
+        person("张三", "13900000001", did);
+        open(OrganizationYuanGongActivity.class);
+        host.tap("技术部");
+        host.tap("张三");
+        host.tap("删除");
+        host.tap("确定");
+        assertTrue(host.top() instanceof OrganizationYuanGongActivity);
+        assertEquals(1, server.persons.size());
+        assertEquals(Arrays.asList("- 技术部  0", "- 未分配部门  1"), rows());
+    }
+
+    @Test
+    public void headerFoldedAboveWhileAnotherLoadsStillOpensThatOne() {
+        person("张三", "13900000001", department("技术部"));
+        person("李四", "13900000002", department("市场部"));
+        open(OrganizationYuanGongActivity.class);
+        host.tap("技术部");
+        host.idleFor(Duration.ofSeconds(1));
+        click("市场部");
+        click("技术部");
+        host.settle();
+        assertEquals(Arrays.asList("- 技术部  1", "- 市场部  1", "  - 李四  13900000002", "- 未分配部门  1"), rows());
+    }
+
+    /** A tap that lets no answer in before the next one. */
+    private void click(String what) {
+        View view = host.find(what);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     @Test

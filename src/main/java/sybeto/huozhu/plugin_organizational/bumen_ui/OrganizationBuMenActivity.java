@@ -152,8 +152,13 @@ public class OrganizationBuMenActivity extends BaseActivity {
                                         super.onFinish();
                                         onProgressEnd();
                                         mSwipeRefresh.finishRefresh(1000);
-                                        // The local row takes the new name without refetching the
-                                        // list.
+                                    }
+
+                                    @Override
+                                    public void onSuccess(Response<List<BuMenListModel>> response) {
+                                        super.onSuccess(response);
+                                        // Once the server accepts it, the local row takes the new
+                                        // name without refetching the list.
                                         totalList.get(position).setDepartment_name(name);
                                         adapter.notifyDataSetChanged();
                                     }

@@ -19,7 +19,7 @@ public class TimeCountDownUtil {
 
     public static TimeCountDownUtil getInstance() {
         if (timeCountDownUtil == null) {
-            return new TimeCountDownUtil();
+            timeCountDownUtil = new TimeCountDownUtil();
         }
         return timeCountDownUtil;
     }

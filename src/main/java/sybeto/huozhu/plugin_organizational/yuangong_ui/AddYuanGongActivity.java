@@ -117,7 +117,7 @@ public class AddYuanGongActivity extends BaseActivity {
             comitTv.setText("确认修改");
             getRight_txt().setText("删除");
             if(SharedPreferencesUtil.getData(context,"role","1").equals("1")){
-                getRight_txt().setVisibility(View.GONE);
+                getRight_txt().setVisibility(View.VISIBLE);
             }
         } else {
             getRight_txt().setVisibility(View.GONE);

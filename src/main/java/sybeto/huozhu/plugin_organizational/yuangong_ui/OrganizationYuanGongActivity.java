@@ -214,9 +214,9 @@ public class OrganizationYuanGongActivity extends BaseActivity {
                                                     LogUtils.e("artment_id===="+((YuanGongModel) item).getDepartment_id());
                                                         content.setDepartment_id(((YuanGongModel) item).getDepartment_id());
                                                        ((YuanGongModel) item).addSubItem(content);
-                                                        // Uses the position read at click time, even though
-                                                        // the response arrives later.
-                                                        expand(position,true,true);
+                                                        // Looks the header up again, as rows may have moved
+                                                        // while the request ran.
+                                                        expand(totalList.indexOf(item),true,true);
                                                         imageView.setRotation(90f);
                                                 }
 
@@ -397,7 +397,6 @@ public class OrganizationYuanGongActivity extends BaseActivity {
                         for(int i = totalList.size() - 1;i>=0;i--){
                             if(totalList.get(i) instanceof YuanGongModel){
                                 final YuanGongModel questionModel = (YuanGongModel) totalList.get(i);
-                                final int finalI = i;
                                 // For "-1", the request sends an empty department_id, matching the
                                 // header without a department.
                                 if(return_pid.equals("-1")){
@@ -427,9 +426,8 @@ public class OrganizationYuanGongActivity extends BaseActivity {
                                                         content.setDepartment_id(questionModel.getDepartment_id());
                                                         questionModel.addSubItem(content);
                                                         // Expands without animation but notifies the
-                                                        // adapter, using the index captured before the
-                                                        // request.
-                                                        yuanGongadapter.expand(finalI,false,true);
+                                                        // adapter, at the header's index now.
+                                                        yuanGongadapter.expand(totalList.indexOf(questionModel),false,true);
                                                     }
 
                                                 });
@@ -468,7 +466,7 @@ public class OrganizationYuanGongActivity extends BaseActivity {
                                                         content.setListItem(listItem);
                                                         content.setDepartment_id(questionModel.getDepartment_id());
                                                         questionModel.addSubItem(content);
-                                                        yuanGongadapter.expand(finalI,false,true);
+                                                        yuanGongadapter.expand(totalList.indexOf(questionModel),false,true);
                                                     }
 
                                                 });
