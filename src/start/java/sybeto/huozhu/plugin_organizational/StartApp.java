@@ -180,12 +180,17 @@ public class StartApp {
     /** A tap, a moment after the last one. */
     public void tap(String what) {
         idleFor(Duration.ofSeconds(1));
+        press(what);
+        settle();
+    }
+
+    /** A click at once, letting nothing else run. */
+    public void press(String what) {
         View view = find(what);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();
-        settle();
     }
 
     public void hold(String what) {

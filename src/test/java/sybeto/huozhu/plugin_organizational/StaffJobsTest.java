@@ -99,19 +99,10 @@ public class StaffJobsTest extends AppTestBase {
         open(OrganizationYuanGongActivity.class);
         host.tap("技术部");
         host.idleFor(Duration.ofSeconds(1));
-        click("市场部");
-        click("技术部");
+        host.press("市场部");
+        host.press("技术部");
         host.settle();
         assertEquals(Arrays.asList("- 技术部  1", "- 市场部  1", "  - 李四  13900000002", "- 未分配部门  1"), rows());
-    }
-
-    /** A tap that lets no answer in before the next one. */
-    private void click(String what) {
-        View view = host.find(what);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     @Test
