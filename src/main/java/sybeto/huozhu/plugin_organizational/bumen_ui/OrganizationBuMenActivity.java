@@ -131,10 +131,10 @@ public class OrganizationBuMenActivity extends BaseActivity {
 
     private void initPopupWindow(final int position) {
         upView = View.inflate(this, R.layout.plugin_organizational_upload_layout, null);
-        final TextView camera = (TextView) upView.findViewById(R.id.up_camera);
-        TextView xiangce = (TextView) upView.findViewById(R.id.up_xiangce);
-        TextView cancel = (TextView) upView.findViewById(R.id.up_cancel);
-        camera.setOnClickListener(new View.OnClickListener() {
+        final TextView edit = upView.findViewById(R.id.up_camera);
+        TextView delete = upView.findViewById(R.id.up_xiangce);
+        TextView cancel = upView.findViewById(R.id.up_cancel);
+        edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
@@ -168,7 +168,7 @@ public class OrganizationBuMenActivity extends BaseActivity {
 
             }
         });
-        xiangce.setOnClickListener(new View.OnClickListener() {
+        delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
