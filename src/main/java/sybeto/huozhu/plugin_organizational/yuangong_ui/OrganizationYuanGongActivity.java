@@ -158,15 +158,15 @@ public class OrganizationYuanGongActivity extends BaseActivity {
 
             switch (helper.getItemViewType()) {
                 case 0:
-                    final YuanGongModel questionModel = (YuanGongModel) item;
+                    final YuanGongModel header = (YuanGongModel) item;
 
-                    helper.setText(R.id.yuangong_bumen, questionModel.getDepartment_name());
-                    helper.setText(R.id.yuangong_count, questionModel.getCount() + "");
+                    helper.setText(R.id.yuangong_bumen, header.getDepartment_name());
+                    helper.setText(R.id.yuangong_count, header.getCount() + "");
 
                     final ImageView imageView = helper.getView(R.id.yuangong_arrow);
                     // Rows are recycled, so the arrow angle is reset from the expanded state on
                     // every bind.
-                    if (((YuanGongModel) item).isExpanded()) {
+                    if (header.isExpanded()) {
                         imageView.setRotation(90f);
                     } else {
                         imageView.setRotation(0f);
@@ -178,8 +178,8 @@ public class OrganizationYuanGongActivity extends BaseActivity {
                             // The position is -1 while the row is being removed or rebound; the
                             // click is then ignored.
                             int position = helper.getAdapterPosition();
-                            if (position!=-1){
-                                if (((YuanGongModel) item).isExpanded()) {
+                            if (position!=RecyclerView.NO_POSITION){
+                                if (header.isExpanded()) {
                                     collapse(position, true,true);
                                     imageView.setRotation(0f);
                                 } else {
@@ -188,7 +188,7 @@ public class OrganizationYuanGongActivity extends BaseActivity {
                                     // successful response, so a failed request leaves it
                                     // collapsed.
                                     OkGo.<List<YuanGongModel.ContentItem>>post(Api.URL_BUMEN_YUANGONG)
-                                            .params("department_id", ((YuanGongModel) item).getDepartment_id())
+                                            .params("department_id", header.getDepartment_id())
                                             .execute(new AesCallBack<List<YuanGongModel.ContentItem>>(OrganizationYuanGongActivity.this, false) {
                                                 @Override
                                                 public void onFinish() {
@@ -202,21 +202,21 @@ public class OrganizationYuanGongActivity extends BaseActivity {
                                                     // Old children are removed before the new Content is
                                                     // added, so the header is meant to carry a single
                                                     // nested-list row.
-                                                    if(((YuanGongModel) item).getSubItems() != null){
-                                                        for(int i = 0;i<((YuanGongModel) item).getSubItems().size();i++){
-                                                            ((YuanGongModel) item).removeSubItem(((YuanGongModel) item).getSubItem(i));
+                                                    if(header.getSubItems() != null){
+                                                        for(int i = 0;i<header.getSubItems().size();i++){
+                                                            header.removeSubItem(header.getSubItem(i));
                                                         }
                                                     }
 
                                                     List<YuanGongModel.ContentItem> listItem = response.body();
                                                         YuanGongModel.Content content = new YuanGongModel.Content();
                                                         content.setListItem(listItem);
-                                                    LogUtils.e("artment_id===="+((YuanGongModel) item).getDepartment_id());
-                                                        content.setDepartment_id(((YuanGongModel) item).getDepartment_id());
-                                                       ((YuanGongModel) item).addSubItem(content);
+                                                    LogUtils.e("artment_id===="+header.getDepartment_id());
+                                                        content.setDepartment_id(header.getDepartment_id());
+                                                       header.addSubItem(content);
                                                         // Looks the header up again, as rows may have moved
                                                         // while the request ran.
-                                                        expand(totalList.indexOf(item),true,true);
+                                                        expand(totalList.indexOf(header),true,true);
                                                         imageView.setRotation(90f);
                                                 }
 
@@ -232,18 +232,18 @@ public class OrganizationYuanGongActivity extends BaseActivity {
                 case 1:
 
                     // Each bind builds a new inner adapter over this Content's list.
-                    final YuanGongModel.Content it = (YuanGongModel.Content) item;
+                    final YuanGongModel.Content content = (YuanGongModel.Content) item;
 
 
                     RecyclerView recyclerView = helper.getView(R.id.rv);
                     recyclerView.setLayoutManager(new LinearLayoutManager(OrganizationYuanGongActivity.this));
 
-                    final BaseQuickAdapter itemAdapter = new BaseQuickAdapter<YuanGongModel.ContentItem, BaseViewHolder>(R.layout.plugin_organizational_item_yuangong_customer_detail, it.getListItem()) {
+                    final BaseQuickAdapter itemAdapter = new BaseQuickAdapter<YuanGongModel.ContentItem, BaseViewHolder>(R.layout.plugin_organizational_item_yuangong_customer_detail, content.getListItem()) {
 
                         @Override
                         protected void convert(final BaseViewHolder helper, final YuanGongModel.ContentItem item) {
 
-                            GlideHelper.displayCricleImage(OrganizationYuanGongActivity.this.context,item.getHead_img(),(ImageView) helper.getView(R.id.detail_iv));
+                            GlideHelper.displayCricleImage(OrganizationYuanGongActivity.this.context,item.getHead_img(),helper.getView(R.id.detail_iv));
 
                             helper.getView(R.id.out_ll).setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -341,10 +341,10 @@ public class OrganizationYuanGongActivity extends BaseActivity {
                                                         // this Content's drops by one. Both lists are then
                                                         // redrawn so the new count shows.
                                                         adapter.getData().remove(position);
-                                                        LogUtils.e("==it.getDepartment_id()=="+it.getDepartment_id());
+                                                        LogUtils.e("==content.getDepartment_id()=="+content.getDepartment_id());
                                                         for(int i = 0;i<totalList.size();i++){
                                                             if(totalList.get(i) instanceof YuanGongModel){
-                                                                if(it.getDepartment_id().equals(((YuanGongModel)totalList.get(i)).getDepartment_id())){
+                                                                if(content.getDepartment_id().equals(((YuanGongModel)totalList.get(i)).getDepartment_id())){
                                                                     ((YuanGongModel)totalList.get(i)).setCount(((YuanGongModel)totalList.get(i)).getCount() -1);
                                                                     break;
                                                                 }
@@ -396,11 +396,11 @@ public class OrganizationYuanGongActivity extends BaseActivity {
                         // would shift indices not yet visited when going forward.
                         for(int i = totalList.size() - 1;i>=0;i--){
                             if(totalList.get(i) instanceof YuanGongModel){
-                                final YuanGongModel questionModel = (YuanGongModel) totalList.get(i);
+                                final YuanGongModel header = (YuanGongModel) totalList.get(i);
                                 // For "-1", the request sends an empty department_id, matching the
                                 // header without a department.
                                 if(return_pid.equals("-1")){
-                                    if(((YuanGongModel) totalList.get(i)).getDepartment_id().equals("")){
+                                    if(header.getDepartment_id().equals("")){
 
                                         OkGo.<List<YuanGongModel.ContentItem>>post(Api.URL_BUMEN_YUANGONG)
                                                 .params("department_id", "")
@@ -414,20 +414,20 @@ public class OrganizationYuanGongActivity extends BaseActivity {
                                                     @Override
                                                     public void onSuccess(Response<List<YuanGongModel.ContentItem>> response) {
 
-                                                        if(questionModel.getSubItems() != null){
-                                                            for(int i = 0;i<questionModel.getSubItems().size();i++){
-                                                                questionModel.removeSubItem(questionModel.getSubItem(i));
+                                                        if(header.getSubItems() != null){
+                                                            for(int i = 0;i<header.getSubItems().size();i++){
+                                                                header.removeSubItem(header.getSubItem(i));
                                                             }
                                                         }
 
                                                         List<YuanGongModel.ContentItem> listItem = response.body();
                                                         YuanGongModel.Content content = new YuanGongModel.Content();
                                                         content.setListItem(listItem);
-                                                        content.setDepartment_id(questionModel.getDepartment_id());
-                                                        questionModel.addSubItem(content);
+                                                        content.setDepartment_id(header.getDepartment_id());
+                                                        header.addSubItem(content);
                                                         // Expands without animation but notifies the
                                                         // adapter, at the header's index now.
-                                                        yuanGongadapter.expand(totalList.indexOf(questionModel),false,true);
+                                                        yuanGongadapter.expand(totalList.indexOf(header),false,true);
                                                     }
 
                                                 });
@@ -440,7 +440,7 @@ public class OrganizationYuanGongActivity extends BaseActivity {
                                 }else{
                                     // An empty return_pid never matches, so a plain refresh
                                     // collapses every header.
-                                    if(((YuanGongModel) totalList.get(i)).getDepartment_id().equals(return_pid) && !return_pid.equals("")){
+                                    if(header.getDepartment_id().equals(return_pid) && !return_pid.equals("")){
 
                                         OkGo.<List<YuanGongModel.ContentItem>>post(Api.URL_BUMEN_YUANGONG)
                                                 .params("department_id", return_pid)
@@ -454,9 +454,9 @@ public class OrganizationYuanGongActivity extends BaseActivity {
                                                     @Override
                                                     public void onSuccess(Response<List<YuanGongModel.ContentItem>> response) {
 
-                                                        if(questionModel.getSubItems() != null){
-                                                            for(int i = 0;i<questionModel.getSubItems().size();i++){
-                                                                questionModel.removeSubItem(questionModel.getSubItem(i));
+                                                        if(header.getSubItems() != null){
+                                                            for(int i = 0;i<header.getSubItems().size();i++){
+                                                                header.removeSubItem(header.getSubItem(i));
                                                             }
                                                         }
 
@@ -464,9 +464,9 @@ public class OrganizationYuanGongActivity extends BaseActivity {
                                                         List<YuanGongModel.ContentItem> listItem = response.body();
                                                         YuanGongModel.Content content = new YuanGongModel.Content();
                                                         content.setListItem(listItem);
-                                                        content.setDepartment_id(questionModel.getDepartment_id());
-                                                        questionModel.addSubItem(content);
-                                                        yuanGongadapter.expand(totalList.indexOf(questionModel),false,true);
+                                                        content.setDepartment_id(header.getDepartment_id());
+                                                        header.addSubItem(content);
+                                                        yuanGongadapter.expand(totalList.indexOf(header),false,true);
                                                     }
 
                                                 });
