@@ -12,9 +12,9 @@ public class TimeCountDownUtil {
     public static final int Time = 60;
     private static TimeCountDownUtil timeCountDownUtil;
     // 倒计时时间
-    public static int currentTime = 60;
+    public static int currentTime = Time;
 
-    public static int singleTime=60;
+    public static int singleTime=Time;
     private Handler handler = new Handler();
 
     public static TimeCountDownUtil getInstance() {
@@ -29,7 +29,7 @@ public class TimeCountDownUtil {
      * reaches 0.
      */
     public boolean isCountDowning() {
-        return currentTime != 60;
+        return currentTime != Time;
     }
 
     public String getCountStyle() {
@@ -51,7 +51,7 @@ public class TimeCountDownUtil {
                     EventBus.getDefault().post(new CountDownEvent("获取验证码"));
                     // Resetting here, after the last event, makes isCountDowning false again for
                     // the next request.
-                    currentTime = 60;
+                    currentTime = Time;
                 } else {
                     EventBus.getDefault().post(new CountDownEvent(currentTime + "S"));
                     post();
@@ -62,7 +62,7 @@ public class TimeCountDownUtil {
 
 
     public boolean isCountDowningSingle() {
-        return singleTime != 60;
+        return singleTime != Time;
     }
 
     /**
@@ -75,7 +75,7 @@ public class TimeCountDownUtil {
             public void run() {
                 --singleTime;
                 if (singleTime == 0) {
-                    singleTime= 60;
+                    singleTime= Time;
                     countDown.setText("获取验证码");
                 } else {
                     countDown.setText(singleTime + "S");
