@@ -10,7 +10,6 @@ import butterknife.BindView;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 
 import java.util.List;
@@ -78,11 +77,10 @@ public class AdminTransferActivity extends BaseActivity  {
                 if (StringUtils.isEmpty(phone_code.getText().toString())) {
                     ToastUtils.showShort(AdminTransferActivity.this, "请输入验证码");
                 } else {
-                    PostRequest postRequest = OkGo.post(Api.checkIdentify)
+                    OkGo.<List<String>>post(Api.checkIdentify)
                             .params("mobile", phone_num.getText().toString())
                             .params("identify", phone_code.getText().toString())
-                            ;
-                    postRequest.execute(new AesCallBack<List<String>>(AdminTransferActivity.this.context) {
+                            .execute(new AesCallBack<List<String>>(AdminTransferActivity.this.context) {
                         @Override
                         public void onStart(Request<List<String>, ? extends Request> request) {
                             super.onStart(request);
@@ -122,9 +120,9 @@ public class AdminTransferActivity extends BaseActivity  {
             if (!StringUtils.isMobileNumber(phone_num.getText().toString())) {
                 ToastUtils.showShort(context, "请输入正确的手机号");
             } else {
-                PostRequest postRequest = OkGo.post(Api.getIdentify)
-                        .params("mobile", phone_num.getText().toString());
-                postRequest.execute(new AesCallBack<List<String>>(context) {
+                OkGo.<List<String>>post(Api.getIdentify)
+                        .params("mobile", phone_num.getText().toString())
+                        .execute(new AesCallBack<List<String>>(context) {
                     @Override
                     public void onStart(Request<List<String>, ? extends Request> request) {
                         super.onStart(request);

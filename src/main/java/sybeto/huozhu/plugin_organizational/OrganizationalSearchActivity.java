@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -19,7 +18,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -129,7 +127,7 @@ public class OrganizationalSearchActivity extends BaseActivity {
         mRecycler.setAdapter(adapter = new BaseQuickAdapter<YuanGongModel.ContentItem, BaseViewHolder>(R.layout.plugin_organizational_item_yuangong_customer_detail, list) {
             @Override
             protected void convert(BaseViewHolder helper, YuanGongModel.ContentItem item) {
-                GlideHelper.displayCricleImage(OrganizationalSearchActivity.this.context, item.getHead_img(), (ImageView) helper.getView(R.id.detail_iv));
+                GlideHelper.displayCricleImage(OrganizationalSearchActivity.this.context, item.getHead_img(), helper.getView(R.id.detail_iv));
 
                 helper.getView(R.id.out_ll).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -141,10 +139,10 @@ public class OrganizationalSearchActivity extends BaseActivity {
                                     // The request sends the stored mobile of the current user and
                                     // the tapped person's pid as the new admin_id.
                                     String mobile = (String) SharedPreferencesUtil.getData(OrganizationalSearchActivity.this.context, "mobile", "");
-                                    PostRequest postRequest = OkGo.post(Api.adminTransfer)
+                                    OkGo.<List<String>>post(Api.adminTransfer)
                                             .params("admin_id",item.getPid())
-                                            .params("mobile",mobile);
-                                    postRequest.execute(new AesCallBack<List<String>>(OrganizationalSearchActivity.this.context,true) {
+                                            .params("mobile",mobile)
+                                            .execute(new AesCallBack<List<String>>(OrganizationalSearchActivity.this.context,true) {
                                         @Override
                                         public void onStart(Request<List<String>, ? extends Request> request) {
                                             super.onStart(request);
@@ -216,9 +214,9 @@ public class OrganizationalSearchActivity extends BaseActivity {
      * replaces the rows rather than adding to them.
      */
     private void getData() {
-        PostRequest postRequest = OkGo.post(Api.URL_Search)
-                .params("keywords", et.getText().toString());
-        postRequest.execute(new AesCallBack<List<YuanGongModel.ContentItem>>(this,false) {
+        OkGo.<List<YuanGongModel.ContentItem>>post(Api.URL_Search)
+                .params("keywords", et.getText().toString())
+                .execute(new AesCallBack<List<YuanGongModel.ContentItem>>(this,false) {
             @Override
             public void onFinish() {
                 super.onFinish();

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.io.File;
 
@@ -31,7 +30,7 @@ public class GlideHelper {
             // failing url still shows a circular default.
             Glide.with(context).load(url).placeholder(R.drawable.plugin_organizational_ic_main_menu_head)
                     .error(R.drawable.plugin_organizational_ic_main_menu_head)
-                    .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
+                    .transform(new GlideCircleTransform(context))
                     .crossFade()
                     .into(view);
         }
@@ -53,7 +52,7 @@ public class GlideHelper {
         if (context!=null&&view!=null){
             Glide.with(context).load(resourceIdToUri(context,uri))
                     .crossFade()
-                    .transform(new BitmapTransformation[]{new GlideCircleTransform(context)}).
+                    .transform(new GlideCircleTransform(context)).
                     into(view);
         }
     }

@@ -17,7 +17,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +66,7 @@ public class SelectBuMenActivity extends BaseActivity {
                 Intent i = new Intent();
                 // Returns the tapped department under "bumen" with RESULT_OK and closes the
                 // screen.
-                i.putExtra("bumen",( Serializable) totalList.get(position));
+                i.putExtra("bumen",totalList.get(position));
                 LogUtils.e("bumen=="+totalList.get(position).getDepartment_name());
                 setResult(RESULT_OK,i);
                 finish();
